@@ -1,0 +1,7 @@
+package dorterel.swanke.com.dorterel.Listener;
+
+public interface AdverListener {
+    void Success(String response);
+
+    void Failed(String msg);
+}
