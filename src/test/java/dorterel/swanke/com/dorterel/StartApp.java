@@ -36,7 +36,7 @@ public class StartApp {
         Activity splash = Robolectric.buildActivity(activity(launch), launch).setup().get();
         TextView countdown = splash.findViewById(R.id.countdown);
         String shown = "";
-        while (shadowOf(splash).peekNextStartedActivity() == null) {
+        for (int n = 0; n < 100 && shadowOf(splash).peekNextStartedActivity() == null; n++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (!shown.equals(countdown.getText().toString())) {
