@@ -42,12 +42,13 @@ public class WelComeAty extends BaseActivity implements AdverListener{
             JSONObject jsonObject=new JSONObject(response);
             if(jsonObject.optInt("result")==1){
                 delay(true);
-            }else if(jsonObject.optInt("result")==2) {
+            }else{
                 delay(false);
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            delay(false);
         }
     }
 
@@ -76,6 +77,12 @@ public class WelComeAty extends BaseActivity implements AdverListener{
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
     public void startAty(boolean flag){
         if(flag){

@@ -74,8 +74,9 @@ public class WebActivityTest {
     }
 
     @Test
-    public void backTwiceCloses() {
+    public void backTwiceClosesOtherKeysPass() {
         WebActivity aty = Robolectric.buildActivity(WebActivity.class).setup().get();
+        assertFalse(aty.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         aty.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());

@@ -60,4 +60,14 @@ public class WelComeAtyTest {
         ads.stop();
         assertEquals(GuideActivity.class.getName(), splash(ads.url()));
     }
+
+    @Test
+    public void otherAnswerTakesNoAdvertWay() throws Exception {
+        AdService ads = new AdService("{\"result\":0}");
+        assertEquals(GuideActivity.class.getName(), splash(ads.url()));
+        ads.stop();
+        ads = new AdService("busy");
+        assertEquals(WebActivity.class.getName(), splash(ads.url()));
+        ads.stop();
+    }
 }
