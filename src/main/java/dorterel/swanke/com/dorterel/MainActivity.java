@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity{
 
         webView.setWebViewClient(new WebViewClient() {
 
-            public boolean shouldOverrideUrlLoading(WebView paramWebView, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean flag = false;
                 if (!url.startsWith("http")){
                     //非http开头的url跳转
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity{
                     }
                     flag = true;
                 }
-                return (flag);
+                return flag;
             }
         });
 
