@@ -22,7 +22,7 @@ import dorterel.swanke.com.dorterel.Tool.ImagePick;
 public class MainActivity extends BaseActivity{
     WebView webView;
     String url= "http://203.0.113.10/app/index.php?i=10&c=entry&do=index&m=jy_ppp";
-    long currTimen=0;
+    long lastBackTime=0;
     private ImagePick ip;
 
     private ValueCallback<Uri> mFilePathCallback;
@@ -170,10 +170,10 @@ public class MainActivity extends BaseActivity{
     @Override
     public void onBackPressed() {
 
-        if ((System.currentTimeMillis() - currTimen) < 2000) {
+        if ((System.currentTimeMillis() - lastBackTime) < 2000) {
             finish();
         } else {
-            currTimen = System.currentTimeMillis();
+            lastBackTime = System.currentTimeMillis();
             Toast.makeText(MainActivity.this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
         }
     }

@@ -20,7 +20,7 @@ public class WebActivity extends BaseActivity{
 
     ImagePick imagePick;
     String url="http://www.app-host.example/app/index.php?i=10&c=entry&do=login&m=jy_ppp";
-    long currTimen=0;
+    long lastBackTime=0;
     /**
      * mFilePathCallback用于接收内核回传的图片数据
      */
@@ -125,10 +125,10 @@ public class WebActivity extends BaseActivity{
 
     @Override
     public void onBackPressed() {
-        if ((System.currentTimeMillis() - currTimen) < 2000) {
+        if ((System.currentTimeMillis() - lastBackTime) < 2000) {
             finish();
         } else {
-            currTimen = System.currentTimeMillis();
+            lastBackTime = System.currentTimeMillis();
             Toast.makeText(WebActivity.this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
         }
     }
