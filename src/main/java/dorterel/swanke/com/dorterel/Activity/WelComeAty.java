@@ -21,7 +21,7 @@ public class WelComeAty extends BaseActivity implements AdverListener{
     String Token="";
     Handler handler=new Handler();
     TextView countdown;
-    int i=3;
+    int seconds=3;
     boolean startflag;
 
     @Override
@@ -68,9 +68,9 @@ public class WelComeAty extends BaseActivity implements AdverListener{
         @Override
         public void run() {
             handler.postDelayed(this, 1000);
-            countdown.setText(i+"s后跳转");
-            i--;
-            if(i==0){
+            countdown.setText(seconds+"s后跳转");
+            seconds--;
+            if(seconds==0){
                 // 倒计时结束，停止计时再跳转
                 handler.removeCallbacks(this);
                 startAty(startflag);
