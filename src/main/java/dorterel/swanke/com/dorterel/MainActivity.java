@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity{
     }
 
     public void initView() {
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
     }
 
     public void addWeb(){

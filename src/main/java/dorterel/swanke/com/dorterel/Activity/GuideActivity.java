@@ -34,8 +34,8 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     public void initView(){
-        viewPager= (ViewPager) findViewById(R.id.viewpager);
-        indicator= (LinearLayout) findViewById(R.id.indicator);
+        viewPager= findViewById(R.id.viewpager);
+        indicator= findViewById(R.id.indicator);
 
         views=new ArrayList<View>();
         images=new ArrayList<ImageView>();
@@ -50,7 +50,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         for (int i = 0; i < views.size(); i++) {
             addDot(i,indicator);
         }
-        button= (Button) view03.findViewById(R.id.intoApp);
+        button= view03.findViewById(R.id.intoApp);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class WebActivity extends BaseActivity{
 
 
     public void initViews(){
-        webView= (X5WebView) findViewById(R.id.ttsweb);
+        webView= findViewById(R.id.ttsweb);
         webView.addJavascriptInterface(new JSObject(), "JSCallAndroid");
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.acceptCookie();

@@ -31,7 +31,7 @@ public class WelComeAty extends BaseActivity implements AdverListener{
         setContentView(R.layout.welcomview);
         adverReqeust=new AdverReqeust();
         adverReqeust.getAdver(Token,this);
-        countdown= (TextView) findViewById(R.id.countdown);
+        countdown= findViewById(R.id.countdown);
 
     }
 
